@@ -1,0 +1,146 @@
+package it.jalladex.benbar.connection;
+
+import android.os.AsyncTask;
+import android.os.StrictMode;
+import android.util.Log;
+
+import it.jalladex.benbar.collection.DettaglioOrdine;
+import it.jalladex.benbar.collection.ListaDettaglioOrdini;
+import it.jalladex.benbar.collection.Utente;
+import it.jalladex.benbar.ricerca.InvioOrdineRicerca;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+
+/**
+ * Sends each order line as its own nuovoordine request, then asks the server to send the email.
+ */
+public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
+
+	InvioOrdineRicerca activity;
+	ListaDettaglioOrdini ldo = new ListaDettaglioOrdini();
+	Utente utente = new Utente();
+
+	public JsonInvioOrdineBar(InvioOrdineRicerca activity) {
+		this.activity = activity;
+		// Lifts the StrictMode limits on the thread that builds this task. This lets connectMail
+		// make its request from onPostExecute on the UI thread.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		StrictMode.setThreadPolicy(policy);
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.startDialog();
+		Log.i("sono pre", "pre");
+	}
+
+	@Override
+	protected String doInBackground(String... strings) {
+		try {
+			connect();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return "Json Working";
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		
+		try {
+			// Must run before clearDordinis, because compongoUrlMail reads the bar id from the
+			// first order line.
+			connectMail();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		activity.quitDialog();
+		ldo.clearDordinis();
+		activity.ordineInviato();
+		
+	}
+
+	private void connect() throws JSONException {
+		try {
+
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+
+			for (int i = 0; i < ldo.getDordinis().size() - 1; i++) {
+
+				Log.i("url", "" + compongoUrl(i));
+
+				HttpGet httpget = new HttpGet(compongoUrl(i));
+				HttpResponse response;
+				response = httpClient.execute(httpget);
+				response.getEntity();
+			}
+		} catch (ClientProtocolException e) {
+		} catch (IOException e) {
+		}
+	}
+
+	private String compongoUrl(int i) {
+		String url = "http://www.app-service.example/main/gestione/app/action.php?";
+		url += "act=nuovoordine";
+		url += "&bar=" + ((DettaglioOrdine) ldo.getDordinis().get(i)).getId_bar();
+		url += "&cliente=" + utente.getId();
+		url += "&menu=" + ((DettaglioOrdine) ldo.getDordinis().get(i)).getId_menu();
+		url += "&quantita=" + ((DettaglioOrdine) ldo.getDordinis().get(i)).getQuantita();
+		url += "&note=" + ldo.getNota();
+		url += "&residenza_tavolo=" + ldo.getSelTvolo();
+		url += "&tavolo=" + ldo.getTavolo();
+		url += "&indirizzo=" + ldo.getVia();
+		url += "&citta=" + ldo.getCitta();
+		url += "&provincia=" + ldo.getProvincia();
+		url += "&cap=" + ldo.getCap();
+		url += "&preferito_nuovo=" + ldo.getPreferito_nuovo();
+
+		url = url.replaceAll(" ", "%20");
+		// Apostrophes are replaced with "&apos" here instead of being dropped as in the other
+		// requests. This happens before lowercasing.
+		url = url.replaceAll("'", "&apos");
+		// Line breaks, for example from the note text, are removed so the URL stays on one line.
+		url = url.replaceAll("(\r\n|\n)", "");
+		url = url.toLowerCase();
+
+		return url;
+	}
+	
+	private void connectMail() throws JSONException {
+		try {
+
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+
+				Log.i("url", "" + compongoUrlMail());
+
+				HttpGet httpget = new HttpGet(compongoUrlMail());
+				httpClient.execute(httpget);
+			
+		} catch (ClientProtocolException e) {
+		} catch (IOException e) {
+		}
+	}
+	
+	private String compongoUrlMail() {
+		String url = "http://www.app-service.example/main/gestione/app/action.php?";
+		url += "act=invioemail";
+		url += "&bar=" + ((DettaglioOrdine) ldo.getDordinis().get(0)).getId_bar();
+		url += "&cliente=" + utente.getId();
+		url += "&email=" + ldo.getEmail();
+		
+		url = url.replaceAll(" ", "%20");
+		url = url.replaceAll("(\r\n|\n)", "");
+
+		return url;
+	}
+}

@@ -1,0 +1,74 @@
+package it.jalladex.benbar.connection;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import it.jalladex.benbar.modificadati.ModificaDati;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+
+/**
+ * Sends a URL built by the caller to update the customer's address. The response is not read.
+ */
+public class JsonModificaIndirizzoBase extends AsyncTask<String, String, String> {
+
+	ModificaDati activity;
+	String url;
+	
+	public JsonModificaIndirizzoBase(ModificaDati activity, String url) {
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		activity.startDialog();
+		Log.i("sono pre", "pre");
+	}
+
+	@Override
+	protected String doInBackground(String... strings) {
+		try {
+			connect();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return "Json Working";
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+		activity.quitDialog();
+		activity.alertError("INDIRIZZO AGGIORNATO");
+	}
+
+	private void connect() throws JSONException {
+		try {
+
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+
+			// The whole URL is lowercased, so address values reach the server in lowercase, e.g.
+			// "Via Roma" becomes "via%20roma".
+			url = url.replaceAll("'", "");
+			url = url.replaceAll(" ", "%20");
+			url = url.toLowerCase();
+
+			Log.i("url", url);
+			HttpGet httpget = new HttpGet(url);
+			HttpResponse response;
+			response = httpClient.execute(httpget);
+			response.getEntity();
+			
+		} catch (ClientProtocolException e) {
+		} catch (IOException e) {
+		}
+	}
+}

@@ -1,0 +1,93 @@
+package it.jalladex.benbar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Shared steps: the app runs from SplashScreen against the stand-in server in stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BaseTest {
+
+	protected static final String EMAIL = "mario@benbar.example";
+	protected static final String PASSWORD = "caffe123";
+
+	@Before
+	public void sincrono() {
+		// the AsyncTasks run their background work at once, their onPostExecute on the next idle
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	protected static void aspetta() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void aspetta(int secondi) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondi));
+	}
+
+	/** Opens the next Activity that the app started, as the system would. */
+	protected static Activity segui() throws Exception {
+		aspetta();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Class<? extends Activity> classe = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(classe, intent).setup().get();
+		aspetta();
+		return activity;
+	}
+
+	protected static Activity avvio() throws Exception {
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		return segui();
+	}
+
+	protected static void scrivo(Activity activity, int id, String testo) {
+		((EditText) activity.findViewById(id)).setText(testo);
+	}
+
+	protected static Activity clicco(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		aspetta();
+		return activity;
+	}
+
+	protected static Activity accedo(String email, String password) throws Exception {
+		Activity login = avvio();
+		scrivo(login, R.id.email, email);
+		scrivo(login, R.id.password, password);
+		clicco(login, R.id.accedi);
+		return segui();
+	}
+
+	protected static void posizione(double lat, double lng) {
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+	}
+
+	protected static String messaggio() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert == null ? null : shadowOf(alert).getMessage().toString();
+	}
+}

@@ -9,7 +9,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import java.time.Duration;
 
@@ -42,10 +48,19 @@ public abstract class BaseTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(secondi));
 	}
 
-	/** Opens the next Activity that the app started, as the system would. */
-	protected static Activity segui() throws Exception {
+	/** The last Intent that the app started an Activity with, or null. */
+	protected static Intent avviata() {
 		aspetta();
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent ultima = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			ultima = i;
+		}
+		return ultima;
+	}
+
+	/** Opens the last Activity that the app started, as the system would. */
+	protected static Activity segui() throws Exception {
+		Intent intent = avviata();
 		Class<? extends Activity> classe = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(classe, intent).setup().get();
@@ -69,7 +84,10 @@ public abstract class BaseTest {
 	}
 
 	protected static Activity accedo(String email, String password) throws Exception {
-		Activity login = avvio();
+		return entro(avvio(), email, password);
+	}
+
+	protected static Activity entro(Activity login, String email, String password) throws Exception {
 		scrivo(login, R.id.email, email);
 		scrivo(login, R.id.password, password);
 		clicco(login, R.id.accedi);
@@ -84,6 +102,37 @@ public abstract class BaseTest {
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+	}
+
+	protected static View riga(Activity activity, int lista, int posizione) {
+		ListView list = (ListView) activity.findViewById(lista);
+		return list.getAdapter().getView(posizione, null, list);
+	}
+
+	protected static int righe(Activity activity, int lista) {
+		return ((ListView) activity.findViewById(lista)).getAdapter().getCount();
+	}
+
+	protected static String testo(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static Activity tocco(Activity activity, int posizione) throws Exception {
+		ListView list = (ListView) activity.findViewById(R.id.lista);
+		list.performItemClick(riga(activity, R.id.lista, posizione), posizione, posizione);
+		return segui();
+	}
+
+	/** Asks the stand-in server directly, to see what the app left there. */
+	protected static String server(String query) throws Exception {
+		try (InputStream in = new URL("http://www.server.example/main/gestione/app/action.php?" + query).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	protected static void ok() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		aspetta();
 	}
 
 	protected static String messaggio() {

@@ -7,15 +7,17 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+/** Jobs 2 and 3: login, "ricorda" and logout. */
 public class LoginTest extends BaseTest {
 
 	@Test
 	public void senzaDatiMostraAvviso() throws Exception {
 		Activity login = avvio();
-		assertTrue(login instanceof Login);
 		clicco(login, R.id.accedi);
 		assertEquals("Inserire i dati per effettuare l’accesso", messaggio());
+		assertEquals(null, avviata());
 	}
 
 	@Test
@@ -23,5 +25,28 @@ public class LoginTest extends BaseTest {
 		Activity main = accedo(EMAIL, PASSWORD);
 		assertTrue(main instanceof Main);
 		assertEquals("Ciao mario", ((TextView) main.findViewById(R.id.nomeutente)).getText().toString());
+	}
+
+	@Test
+	public void passwordErrataRestaSuLogin() throws Exception {
+		Activity dopo = accedo(EMAIL, "sbagliata");
+		assertEquals("Email o password errati", ShadowToast.getTextOfLatestToast());
+		assertTrue(dopo instanceof Login);
+	}
+
+	@Test
+	public void senzaRicordaIlNuovoAvvioChiedeLogin() throws Exception {
+		Activity login = avvio();
+		clicco(login, R.id.ricorda);
+		assertTrue(entro(login, EMAIL, PASSWORD) instanceof Main);
+		assertTrue(avvio() instanceof Login);
+	}
+
+	@Test
+	public void logoutTornaALogin() throws Exception {
+		Activity main = accedo(EMAIL, PASSWORD);
+		clicco(main, R.id.logout);
+		assertTrue(segui() instanceof Login);
+		assertTrue(avvio() instanceof Login);
 	}
 }

@@ -52,7 +52,7 @@ public class ListinoRicercaBar extends Activity{
 			
 			Intent intent = getIntent();
 			idBar=intent.getIntExtra("bar",-1);
-			actions = intent.getStringExtra("actions");
+			actions = intent.getStringExtra("action");
 			settoMenu();
 			settoBottoni();
 			infobar();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import it.jalladex.benbar.ricerca.DettagliOrdineRicerca;
 
@@ -32,7 +31,7 @@ public class ListinoTest extends BaseTest {
 		View caffe = riga(listino, R.id.listacaffetteria, 0);
 		assertEquals("Caffe", testo(caffe, R.id.prodotto));
 		assertEquals("1.10 €", testo(caffe, R.id.prezzo));
-		assertNotNull(((ImageView) caffe.findViewById(R.id.logo)).getDrawable());
+		assertNotNull(immagine(caffe, R.id.logo));
 		assertEquals(View.GONE, listino.findViewById(R.id.listabevande).getVisibility());
 
 		clicco(listino, R.id.bevande);

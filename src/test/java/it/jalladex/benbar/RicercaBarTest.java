@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -30,7 +29,7 @@ public class RicercaBarTest extends BaseTest {
 		assertEquals("Bar Duomo", testo(primo, R.id.nome));
 		assertEquals("piazza duomo, 1", testo(primo, R.id.via));
 		assertEquals("distanza: 51.0m", testo(primo, R.id.dist));
-		assertNotNull(((ImageView) primo.findViewById(R.id.logo)).getDrawable());
+		assertNotNull(immagine(primo, R.id.logo));
 		assertEquals("distanza: 881.0m", testo(riga(lista, R.id.lista, 1), R.id.dist));
 	}
 

@@ -31,11 +31,12 @@ public class JsonScaricoImmagini extends AsyncTask<String, String, String> {
 		try {
 			File cartella = new File(Environment.getExternalStorageDirectory() + FileLocali.getFolderImmagini());
 			cartella.mkdirs();
-			String elenco = new String(scarico(locale.getUrlImgListino()), "UTF-8");
+			byte[] elenco = scarico(locale.getUrlImgListino());
 			salvo(new File(Environment.getExternalStorageDirectory() + FileLocali.getFolderJson(),
-					FileLocali.getImgListino()), elenco.getBytes("UTF-8"));
+					FileLocali.getImgListino()), elenco);
 
-			JSONArray jsonArray = new JSONObject("{Immagini:" + elenco + "}").getJSONArray("Immagini");
+			JSONArray jsonArray = new JSONObject("{Immagini:" + new String(elenco, "UTF-8") + "}")
+					.getJSONArray("Immagini");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				salvo(new File(cartella, jsonObject.getString("nomeimmagine") + ".png"),

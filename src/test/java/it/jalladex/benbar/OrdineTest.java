@@ -14,7 +14,8 @@ public class OrdineTest extends BaseTest {
 
 	private static Activity indirizzo(int bar) throws Exception {
 		Activity listino = ListinoTest.listino(bar);
-		ListinoTest.aggiungo(listino, R.id.listacaffetteria, 0, 1);
+		ListinoTest.aggiungo(listino, R.id.listacaffetteria, 0, 3);
+		ListinoTest.aggiungo(listino, R.id.listapasticceria, 0, 1);
 		clicco(listino, R.id.ordina);
 		clicco(segui(), R.id.avanti);
 		return segui();
@@ -41,10 +42,14 @@ public class OrdineTest extends BaseTest {
 		assertEquals("Bar Duomo", testo(ultimo, R.id.bar));
 		assertEquals("stato: in attesa", testo(ultimo, R.id.statoevasione));
 		Activity dettaglio = tocco(ordini, 0);
-		assertEquals(2, righe(dettaglio, R.id.lista));
+		assertEquals(3, righe(dettaglio, R.id.lista));
 		assertEquals("Caffe", testo(riga(dettaglio, R.id.lista, 0), R.id.prodotto));
-		assertEquals("1 pz", testo(riga(dettaglio, R.id.lista, 0), R.id.quantita));
-		assertEquals("1.10 €", testo(riga(dettaglio, R.id.lista, 1), R.id.prezzo));
+		assertEquals("3 pz", testo(riga(dettaglio, R.id.lista, 0), R.id.quantita));
+		assertEquals("Cornetto", testo(riga(dettaglio, R.id.lista, 1), R.id.prodotto));
+		View totale = riga(dettaglio, R.id.lista, 2);
+		assertEquals("Totale", testo(totale, R.id.prodotto));
+		assertEquals("4 pz", testo(totale, R.id.quantita));
+		assertEquals("4.50 €", testo(totale, R.id.prezzo));
 	}
 
 	@Test

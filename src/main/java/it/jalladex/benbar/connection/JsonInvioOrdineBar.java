@@ -82,7 +82,7 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 				HttpGet httpget = new HttpGet(compongoUrl(i));
 				HttpResponse response;
 				response = httpClient.execute(httpget);
-				response.getEntity();
+				response.getEntity().consumeContent();
 			}
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

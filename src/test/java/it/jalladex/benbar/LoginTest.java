@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +23,7 @@ public class LoginTest extends BaseTest {
 	public void accessoApreMain() throws Exception {
 		Activity main = accedo(EMAIL, PASSWORD);
 		assertTrue(main instanceof Main);
-		assertEquals("Ciao mario", ((TextView) main.findViewById(R.id.nomeutente)).getText().toString());
+		assertEquals("Ciao mario", testo(main.getWindow().getDecorView(), R.id.nomeutente));
 	}
 
 	@Test

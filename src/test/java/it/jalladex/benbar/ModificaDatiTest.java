@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -35,7 +34,7 @@ public class ModificaDatiTest extends BaseTest {
 		assertEquals("DATI ANAGRAFICI AGGIORNATI", messaggio());
 		ok();
 		Activity main = entro(segui(), "anna@benbar.example", "cornetto9");
-		assertEquals("Ciao annalisa", ((TextView) main.findViewById(R.id.nomeutente)).getText().toString());
+		assertEquals("Ciao annalisa", testo(main.getWindow().getDecorView(), R.id.nomeutente));
 	}
 
 	@Test

@@ -25,8 +25,4 @@ public class MarkerOptions {
 	public LatLng getPosition() {
 		return position;
 	}
-
-	public String getTitle() {
-		return title;
-	}
 }

@@ -79,9 +79,12 @@ public class JsonGetNotifiche extends AsyncTask<String, String, String>{
             HttpResponse response = httpclient.execute(httpGet);
             HttpEntity entity = response.getEntity();
             this.read(entity);
+            httpclient.getConnectionManager().shutdown();
             
         } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
         return;
     }
@@ -96,10 +99,13 @@ public class JsonGetNotifiche extends AsyncTask<String, String, String>{
         InputStream inputStream = entity.getContent();
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         String line;
-        while((line = reader.readLine()) != null) {
-            str.append(line);
+        try {
+            while((line = reader.readLine()) != null) {
+                str.append(line);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         String jsonString = str.toString();
         String jsonAll = "["+jsonString+"]";    
 

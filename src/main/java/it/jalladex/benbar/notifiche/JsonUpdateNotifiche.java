@@ -55,9 +55,12 @@ public class JsonUpdateNotifiche extends AsyncTask<String, String, String>{
             HttpEntity entity = response.getEntity();
             Log.i("update url", url);
             Log.i("respose update", entity.toString());
+            httpclient.getConnectionManager().shutdown();
             
         } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (IOException e) {
+            e.printStackTrace();
         }
         return;
     }

@@ -78,10 +78,8 @@ public class TestService extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(contentIntent);
         
-        /*impostazioni di default della notifica*/
-        notificationBuilder.setDefaults(    Notification.FLAG_AUTO_CANCEL | 
-                                            Notification.FLAG_SHOW_LIGHTS |
-                                            Notification.DEFAULT_VIBRATE);
+        /*impostazioni di default della notifica: luci e cancellazione sono impostate sopra*/
+        notificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
         
         // send notification using notification manager
         mNotificationManager.notify(SIMPLE_NOTIFICATION_ID, notificationBuilder.build());

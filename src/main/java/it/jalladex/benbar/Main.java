@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.Html;
@@ -22,7 +23,7 @@ import it.jalladex.benbar.notifiche.TestService;
 import it.jalladex.benbar.ordine.RicercaOrdini;
 import it.jalladex.benbar.ricerca.RicercaBar;
 
-public class Main extends Activity {
+public class Main extends Activity implements LocationListener {
 	static Location ll;
 	ImageButton ordini, preferiti, modificadati,ricercabar;
 	AlertDialog alert;
@@ -150,8 +151,31 @@ public class Main extends Activity {
 			return null;
 		} else {
 			loc = locationManager.getLastKnownLocation(provider);
+			if (loc == null) {
+				// no cached position yet: wait for the provider's first fix
+				locationManager.requestSingleUpdate(provider, this, null);
+			}
 			return loc == null ? null : loc;
 		}
+	}
+
+	public void onLocationChanged(Location location) {
+		ll = location;
+	}
+
+	public void onStatusChanged(String provider, int status, Bundle extras) {
+	}
+
+	public void onProviderEnabled(String provider) {
+	}
+
+	public void onProviderDisabled(String provider) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 	}
 
 	public void Sessione() {

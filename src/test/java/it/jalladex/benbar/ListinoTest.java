@@ -2,13 +2,16 @@ package it.jalladex.benbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
 import it.jalladex.benbar.ricerca.DettagliOrdineRicerca;
+import it.jalladex.benbar.ricerca.RicercaInfoBar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 8 and 10: a bar's price list and the order summary. */
 public class ListinoTest extends BaseTest {
@@ -81,6 +84,16 @@ public class ListinoTest extends BaseTest {
 	@Test
 	public void senzaSceltaRestaSulListino() throws Exception {
 		clicco(listino(0), R.id.ordina);
+		assertEquals(null, avviata());
+	}
+
+	@Test
+	public void infoConQuantitaApreSoloLInfo() throws Exception {
+		Activity listino = listino(0);
+		aggiungo(listino, R.id.listacaffetteria, 0, 2);
+		clicco(listino, R.id.info);
+		assertEquals(RicercaInfoBar.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity().getComponent().getClassName());
 		assertEquals(null, avviata());
 	}
 }

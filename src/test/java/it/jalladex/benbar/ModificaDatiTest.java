@@ -47,9 +47,15 @@ public class ModificaDatiTest extends BaseTest {
 		scrivo(dati, R.id.provincia, "Milano");
 		clicco(dati, R.id.invia);
 		assertEquals("Tutti i campi sono obbligatori", messaggio());
+		ok();
+		assertEquals(null, avviata());
 		scrivo(dati, R.id.cap, "20100");
+		scrivo(dati, R.id.via, "Via Dell'Orso");
+		scrivo(dati, R.id.nota, "Scala B & C");
 		clicco(dati, R.id.invia);
 		assertEquals("INDIRIZZO AGGIORNATO", messaggio());
-		assertTrue(server("act=login&" + ANNA).contains("\"indirizzo\": \"via verdi, 3\""));
+		String anna = server("act=login&" + ANNA);
+		assertTrue(anna.contains("\"indirizzo\": \"via dell'orso, 3\""));
+		assertTrue(anna.contains("\"nota\": \"scala b & c\""));
 	}
 }

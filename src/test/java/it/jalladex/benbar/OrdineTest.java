@@ -2,12 +2,17 @@ package it.jalladex.benbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 11 and 12: delivery and sending, then my orders. */
 public class OrdineTest extends BaseTest {
@@ -60,12 +65,30 @@ public class OrdineTest extends BaseTest {
 		clicco(indirizzo, R.id.avanti);
 		assertEquals("Tutti i campi sono obbligatori", messaggio());
 		assertEquals(null, avviata());
-		scrivo(indirizzo, R.id.nvia, "Via Verdi");
+		scrivo(indirizzo, R.id.nvia, "Via Dell'Orso");
 		scrivo(indirizzo, R.id.ncivico, "3");
 		scrivo(indirizzo, R.id.ncitta, "Milano");
 		scrivo(indirizzo, R.id.nprovincia, "Milano");
+		scrivo(indirizzo, R.id.nnota, "Scala B & C");
 		assertTrue(invio(indirizzo) instanceof Main);
 		assertEquals(prima + 1, ordini());
+		JSONObject ultimo = new JSONArray(server("act=ordinitotali&cliente=1")).getJSONObject(0);
+		assertTrue(server("act=dettaglioordini&cliente=1&bar=2&data=" + ultimo.getString("data").replace(" ", "%20"))
+				.contains("\"note\": \"scala b & c\""));
+	}
+
+	@Test
+	public void senzaConnessioneTornaAMain() throws Exception {
+		int prima = ordini();
+		Activity indirizzo = indirizzo(0);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		clicco(indirizzo, R.id.avanti);
+		segui();
+		assertEquals("Connessione mancante", messaggio());
+		ok();
+		assertTrue(segui() instanceof Main);
+		assertEquals(prima, ordini());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ public class RegistrazioneTest extends BaseTest {
 		clicco(avvio(), R.id.iscriviti);
 		Activity passo1 = segui();
 		scrivo(passo1, R.id.nome, "Luca");
-		scrivo(passo1, R.id.cognome, "Verdi");
+		scrivo(passo1, R.id.cognome, "D'Angelo");
 		scrivo(passo1, R.id.telefono, "3331234567");
 		scrivo(passo1, R.id.email, email);
 		scrivo(passo1, R.id.password, "Segreta1");
@@ -28,7 +28,8 @@ public class RegistrazioneTest extends BaseTest {
 	private Activity passo3(Activity passo1) throws Exception {
 		clicco(passo1, R.id.avanti);
 		Activity passo2 = segui();
-		scrivo(passo2, R.id.via, "Via Roma");
+		scrivo(passo2, R.id.via, "Via Dell'Orso");
+		scrivo(passo2, R.id.nota, "Scala B & C");
 		scrivo(passo2, R.id.civico, "1");
 		scrivo(passo2, R.id.cap, "20100");
 		scrivo(passo2, R.id.citta, "Milano");
@@ -49,6 +50,10 @@ public class RegistrazioneTest extends BaseTest {
 		Activity login = segui();
 		assertTrue(login instanceof Login);
 		assertTrue(entro(login, "luca@benbar.example", "Segreta1") instanceof Main);
+		String luca = server("act=login&email=luca@benbar.example&password=segreta1");
+		assertTrue(luca.contains("\"cognome\": \"d'angelo\""));
+		assertTrue(luca.contains("\"indirizzo\": \"via dell'orso, 1\""));
+		assertTrue(luca.contains("\"nota\": \"scala b & c\""));
 	}
 
 	@Test

@@ -2,14 +2,22 @@ package it.jalladex.benbar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+
+import it.jalladex.benbar.ricerca.RicercaBar;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6, 7 and 9: bars near me, favourite bars, bar info and the favourite icon. */
@@ -34,10 +42,21 @@ public class RicercaBarTest extends BaseTest {
 	}
 
 	@Test
-	public void senzaPosizioneAttende() throws Exception {
-		clicco(accedo(EMAIL, PASSWORD), R.id.cerca);
+	public void senzaPosizioneAttendeLaPrima() throws Exception {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Activity main = clicco(accedo(EMAIL, PASSWORD), R.id.cerca);
 		assertEquals("In attesa di una posizione valida", messaggio());
 		assertEquals(null, avviata());
+
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(45.4642);
+		location.setLongitude(9.1900);
+		shadowOf(lm).simulateLocation(location);
+		aspetta();
+		clicco(main, R.id.cerca);
+		assertTrue(segui() instanceof RicercaBar);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.json.JSONException;
  */
 public class JsonAggiungoBarPreferiti extends AsyncTask<String, String, String> {
 
+	int stato = -1;
 	RicercaInfoBar activity;
 	int bar, utente;
 
@@ -51,14 +52,17 @@ public class JsonAggiungoBarPreferiti extends AsyncTask<String, String, String> 
 	}
 
 	/**
-	 * This always shows the confirmation. connect swallows network errors, so a failed request
-	 * looks the same as a successful one.
+	 * The confirmation is shown only when the server answered the request with 200.
 	 */
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		activity.quitDialog();
-		activity.alertError("BAR AGGIUNTO AI PREFERITI");
+		if (stato == 0) {
+			activity.alertError("BAR AGGIUNTO AI PREFERITI");
+		} else {
+			activity.alertError("Errore di connessione");
+		}
 	}
 
 	private void connect() throws JSONException {
@@ -81,6 +85,9 @@ public class JsonAggiungoBarPreferiti extends AsyncTask<String, String, String> 
 			HttpResponse response;
 			response = httpClient.execute(httpget);
 			response.getEntity();
+			if (response.getStatusLine().getStatusCode() == 200) {
+				stato = 0;
+			}
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

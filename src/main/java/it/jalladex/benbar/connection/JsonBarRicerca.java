@@ -176,6 +176,11 @@ public class JsonBarRicerca extends AsyncTask<String, String, String> {
 				JSONObject giorni = new JSONObject(giorno);
 				JSONArray jsonArrayGiorni = giorni.getJSONArray("Giorno");
 
+				// A bar without giorni gets empty hours, not the previous bar's.
+				this.alunedi = this.amartedi = this.amercoledi = this.agiovedi = this.avenerdi = "";
+				this.asabato = this.adomenica = this.clunedi = this.cmartedi = this.cmercoledi = "";
+				this.cgiovedi = this.cvenerdi = this.csabato = this.cdomenica = "";
+
 				// Each pass overwrites the same fields, so only the last day object's hours are
 				// kept.
 				for (int j = 0; j < jsonArrayGiorni.length(); j++) {
@@ -198,8 +203,7 @@ public class JsonBarRicerca extends AsyncTask<String, String, String> {
 
 				}
 
-				// Every field is reassigned for each bar except the opening hours. If giorni is
-				// empty, the hours keep the previous bar's values.
+				// Every field is reassigned for each bar.
 				Bar bar = new Bar(tell, ind, citta, provincia, cap, ragionesociale, lat, lng,
 						dist, id, alunedi, amartedi, amercoledi, agiovedi, avenerdi, asabato,
 						adomenica, clunedi, cmartedi, cmercoledi, cgiovedi, cvenerdi, csabato,

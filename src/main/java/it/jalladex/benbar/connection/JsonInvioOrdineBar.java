@@ -1,7 +1,7 @@
 package it.jalladex.benbar.connection;
 
+import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.StrictMode;
 import android.util.Log;
 
 import it.jalladex.benbar.collection.DettaglioOrdine;
@@ -22,16 +22,13 @@ import org.json.JSONException;
  */
 public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 
+	int stato = -1;
 	InvioOrdineRicerca activity;
 	ListaDettaglioOrdini ldo = new ListaDettaglioOrdini();
 	Utente utente = new Utente();
 
 	public JsonInvioOrdineBar(InvioOrdineRicerca activity) {
 		this.activity = activity;
-		// Lifts the StrictMode limits on the thread that builds this task. This lets connectMail
-		// make its request from onPostExecute on the UI thread.
-		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-		StrictMode.setThreadPolicy(policy);
 
 	}
 
@@ -46,6 +43,11 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... strings) {
 		try {
 			connect();
+			// Must run before clearDordinis, because compongoUrlMail reads the bar id from the
+			// first order line.
+			if (stato == 0) {
+				connectMail();
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -56,17 +58,13 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		
-		try {
-			// Must run before clearDordinis, because compongoUrlMail reads the bar id from the
-			// first order line.
-			connectMail();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		
 		activity.quitDialog();
-		ldo.clearDordinis();
-		activity.ordineInviato();
+		if (stato == 0) {
+			ldo.clearDordinis();
+			activity.ordineInviato();
+		} else {
+			activity.alertError("Errore di connessione");
+		}
 		
 	}
 
@@ -84,6 +82,7 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 				response = httpClient.execute(httpget);
 				response.getEntity().consumeContent();
 			}
+			stato = 0;
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		}
@@ -96,20 +95,18 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 		url += "&cliente=" + utente.getId();
 		url += "&menu=" + ((DettaglioOrdine) ldo.getDordinis().get(i)).getId_menu();
 		url += "&quantita=" + ((DettaglioOrdine) ldo.getDordinis().get(i)).getQuantita();
-		url += "&note=" + ldo.getNota();
+		url += "&note=" + Uri.encode(ldo.getNota());
 		url += "&residenza_tavolo=" + ldo.getSelTvolo();
-		url += "&tavolo=" + ldo.getTavolo();
-		url += "&indirizzo=" + ldo.getVia();
-		url += "&citta=" + ldo.getCitta();
-		url += "&provincia=" + ldo.getProvincia();
-		url += "&cap=" + ldo.getCap();
+		url += "&tavolo=" + Uri.encode(ldo.getTavolo());
+		url += "&indirizzo=" + Uri.encode(ldo.getVia());
+		url += "&citta=" + Uri.encode(ldo.getCitta());
+		url += "&provincia=" + Uri.encode(ldo.getProvincia());
+		url += "&cap=" + Uri.encode(ldo.getCap());
 		url += "&preferito_nuovo=" + ldo.getPreferito_nuovo();
 
 		url = url.replaceAll(" ", "%20");
-		// Apostrophes are replaced with "&apos" here instead of being dropped as in the other
-		// requests. This happens before lowercasing.
-		url = url.replaceAll("'", "&apos");
-		// Line breaks, for example from the note text, are removed so the URL stays on one line.
+		// Apostrophes are encoded here instead of being dropped as in the other requests.
+		url = url.replaceAll("'", "%27");
 		url = url.replaceAll("(\r\n|\n)", "");
 		url = url.toLowerCase();
 

@@ -118,10 +118,13 @@ public class JsonListinoRicercaBar extends AsyncTask<String, String, String> {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(content));
 		String line;
 
-		while ((line = reader.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			content.close();
 		}
-		content.close();
 		String jsonString = sb.toString();
 		// Same wrapping as for bars: the bare array becomes the value of key Listino.
 		jObj = new JSONObject("{" + "Listino:" + jsonString + "}");

@@ -2,6 +2,7 @@ package it.jalladex.benbar.connection;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -71,8 +72,8 @@ public class JsonLogin extends AsyncTask<String, String, String> {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 
 			//passo cmd
-			String url = "http://www.server.example/main/gestione/app/action.php?act=login&email="+email+"&password="+password;
-			url = url.replaceAll("'", "");
+			String url = "http://www.server.example/main/gestione/app/action.php?act=login&email="+Uri.encode(email)+"&password="+Uri.encode(password);
+			url = url.replaceAll("'", "%27");
 			url = url.replaceAll(" ", "%20");
 			url = url.toLowerCase();
 			Log.i("url",url);

@@ -14,10 +14,12 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 
 /**
- * Sends a URL built by the caller to update the customer's address. The response is not read.
+ * Sends a URL built by the caller to update the customer's address. Only the response status is
+ * read.
  */
 public class JsonModificaIndirizzoBase extends AsyncTask<String, String, String> {
 
+	int stato = -1;
 	ModificaDati activity;
 	String url;
 	
@@ -47,7 +49,11 @@ public class JsonModificaIndirizzoBase extends AsyncTask<String, String, String>
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		activity.quitDialog();
-		activity.alertError("INDIRIZZO AGGIORNATO");
+		if (stato == 0) {
+			activity.alertError("INDIRIZZO AGGIORNATO");
+		} else {
+			activity.alertError("Errore di connessione");
+		}
 	}
 
 	private void connect() throws JSONException {
@@ -66,6 +72,9 @@ public class JsonModificaIndirizzoBase extends AsyncTask<String, String, String>
 			HttpResponse response;
 			response = httpClient.execute(httpget);
 			response.getEntity();
+			if (response.getStatusLine().getStatusCode() == 200) {
+				stato = 0;
+			}
 			
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

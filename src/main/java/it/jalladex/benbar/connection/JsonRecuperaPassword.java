@@ -1,6 +1,7 @@
 package it.jalladex.benbar.connection;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -69,6 +70,10 @@ public class JsonRecuperaPassword extends AsyncTask<String, String, String> {
 		if(stato==1){
 			Toast.makeText(activity, "utente non reggistrato", Toast.LENGTH_LONG).show();
 		}
+
+		if(stato==-1){
+			activity.alertError("Errore di connessione");
+		}
 		
 	}
 
@@ -79,7 +84,7 @@ public class JsonRecuperaPassword extends AsyncTask<String, String, String> {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			
 			//passo cmd
-			String url = "http://www.ordini.example/main/gestione/app/action.php?act=recupero&email="+email;
+			String url = "http://www.ordini.example/main/gestione/app/action.php?act=recupero&email="+Uri.encode(email);
 			url = url.replaceAll("'", "");
 			url = url.replaceAll(" ", "%20");
 			url = url.toLowerCase();

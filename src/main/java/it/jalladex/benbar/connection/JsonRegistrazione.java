@@ -61,6 +61,9 @@ public class JsonRegistrazione extends AsyncTask<String, String, String> {
 		if(stato==1){
 			activity.alertError("Indirizzo e-mail già presente nel sistema");
 		}
+		if(stato==-1){
+			activity.alertError("Errore di connessione");
+		}
 	}
 
 	private void connect() throws JSONException {

@@ -15,6 +15,7 @@ import org.json.JSONException;
 
 public class JsonRimuovoBarPreferiti extends AsyncTask<String, String, String> {
 
+	int stato=-1;
 	RicercaInfoBar activity;
 	int bar;
 	int utente;
@@ -51,7 +52,11 @@ public class JsonRimuovoBarPreferiti extends AsyncTask<String, String, String> {
 
 		activity.quitDialog();
 
-		activity.alertError("BAR RIMOSSO DAI PREFERITI");
+		if(stato==0){
+			activity.alertError("BAR RIMOSSO DAI PREFERITI");
+		}else{
+			activity.alertError("Errore di connessione");
+		}
 		
 	}
 
@@ -72,6 +77,10 @@ public class JsonRimuovoBarPreferiti extends AsyncTask<String, String, String> {
 			HttpGet get = new HttpGet(url);
 			HttpResponse httpResponse = httpClient.execute(get);
 			httpResponse.getEntity();
+			if(httpResponse.getStatusLine().getStatusCode()==200){
+				stato=0;
+			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -238,15 +239,19 @@ public class ModificaDati extends Activity{
     /*INIZIO ALERT ONCLICK*/
 
     
-    public void alertError(String errore){
+    public void alertError(final String errore){
             alert = new AlertDialog.Builder(this)
             .setTitle(Html.fromHtml("<font color='#00A2DA'><b>Modifica</b></font>"))
             .setMessage(Html.fromHtml("<font color='#00A2DA'>"+errore+"</font>"))
             .setPositiveButton(Html.fromHtml("<font color='#00A2DA'><b>OK</b></font>"), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                           Intent intent = new Intent(ModificaDati.this, Login.class);
-                           startActivity(intent);
-                           finish();
+                           // only an update that went through moves on to Login; after a missing
+                           // field or a failed request the edits stay on screen
+                           if (errore.equals("DATI ANAGRAFICI AGGIORNATI") || errore.equals("INDIRIZZO AGGIORNATO")){
+                               Intent intent = new Intent(ModificaDati.this, Login.class);
+                               startActivity(intent);
+                               finish();
+                           }
                     }
             })
             .show();
@@ -315,15 +320,15 @@ public class ModificaDati extends Activity{
         Utente utente = new Utente();
         String url = "http://www.bar-orders.example/main/gestione/app/action.php?";
         url = url+"act=updateindutente";
-        url = url+"&indirizzo="+indirizzo;
-        url = url+"&cap="+cap.getText();
-        url = url+"&citta="+citta.getText();
-        url = url+"&provincia="+provincia.getText();
-        url = url+"&nota="+nota.getText();
+        url = url+"&indirizzo="+Uri.encode(indirizzo);
+        url = url+"&cap="+Uri.encode(cap.getText().toString());
+        url = url+"&citta="+Uri.encode(citta.getText().toString());
+        url = url+"&provincia="+Uri.encode(provincia.getText().toString());
+        url = url+"&nota="+Uri.encode(nota.getText().toString());
         url = url+"&cliente="+utente.getId();
         
         url = url.replaceAll(" ", "%20");
-        url = url.replaceAll("'", "&apos");
+        url = url.replaceAll("'", "%27");
         url = url.replaceAll("(\r\n|\n)", "");
         return url;
     }
@@ -332,13 +337,13 @@ public class ModificaDati extends Activity{
         Utente utente = new Utente();
         String url = "http://www.bar-orders.example/main/gestione/app/action.php?";
         url = url+"act=updateanagrafica";
-        url = url+"&nome="+nome.getText();
-        url = url+"&cognome="+cognome.getText();
-        url = url+"&telefono="+telefono.getText();
+        url = url+"&nome="+Uri.encode(nome.getText().toString());
+        url = url+"&cognome="+Uri.encode(cognome.getText().toString());
+        url = url+"&telefono="+Uri.encode(telefono.getText().toString());
         url = url+"&cliente="+utente.getId();
         
         url = url.replaceAll(" ", "%20");
-        url = url.replaceAll("'", "&apos");
+        url = url.replaceAll("'", "%27");
         url = url.replaceAll("(\r\n|\n)", "");
         return url;
     }

@@ -74,11 +74,14 @@ public class DettagliOrdine extends Activity {
 
 				ImageView logo = (ImageView) view.findViewById(R.id.logo);
 				logo.setImageBitmap(dob.getImg());
+				ImageView spazioU = (ImageView) view.findViewById(R.id.spazioU);
 				if (dob.isTotale()==true){
 					logo.setVisibility(8);
-					ImageView spazioU = (ImageView) view.findViewById(R.id.spazioU);
 					spazioU.setVisibility(0);
 					
+				}else{
+					logo.setVisibility(0);
+					spazioU.setVisibility(8);
 				}
 
 

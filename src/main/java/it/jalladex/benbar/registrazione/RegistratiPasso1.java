@@ -18,12 +18,12 @@ import it.jalladex.benbar.R;
 import it.jalladex.benbar.collection.Registrazione;
 
 public class RegistratiPasso1 extends Activity {
-	private static EditText nome;
-	private static EditText cognome;
-	private static EditText telefono;
-	private static EditText email;
-	private static EditText password;
-	private static EditText cpassword;
+	private EditText nome;
+	private EditText cognome;
+	private EditText telefono;
+	private EditText email;
+	private EditText password;
+	private EditText cpassword;
 	private TextView condizioni;
 	private boolean accettoCond = true;
 	private AlertDialog alert ;

@@ -14,12 +14,12 @@ import it.jalladex.benbar.R;
 import it.jalladex.benbar.collection.Registrazione;
 
 public class RegistratiPasso2 extends Activity {
-	private static EditText via;
-	private static EditText civico;
-	private static EditText nota;
-	private static EditText cap;
-	private static EditText citta;
-	private static EditText provincia;
+	private EditText via;
+	private EditText civico;
+	private EditText nota;
+	private EditText cap;
+	private EditText citta;
+	private EditText provincia;
 	private AlertDialog alert ;
 
 

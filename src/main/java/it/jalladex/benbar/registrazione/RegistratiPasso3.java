@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -86,18 +87,18 @@ private String compongoUrl() {
 	Registrazione registrazione = new Registrazione();
 	String url ="http://www.maker.example/main/gestione/app/action.php?";
 	url = url +"act=regutente";
-	url= url + "&nome=" + registrazione.getNome();
-	url= url + "&cognome=" + registrazione.getCognome();
-	url= url + "&email=" + registrazione.getEmail();	
-	url= url + "&password=" + registrazione.getPassword();
-	url= url + "&telefono=" + registrazione.getTelefono();
-	url= url + "&indirizzo=" + registrazione.getIndirizzoEsteso();
-	url= url + "&cap=" + registrazione.getCap();
-	url= url + "&citta=" + registrazione.getCitta();
-	url= url + "&provincia=" + registrazione.getProvincia();
-	url= url + "&nota=" + registrazione.getNote();
+	url= url + "&nome=" + Uri.encode(registrazione.getNome());
+	url= url + "&cognome=" + Uri.encode(registrazione.getCognome());
+	url= url + "&email=" + Uri.encode(registrazione.getEmail());	
+	url= url + "&password=" + Uri.encode(registrazione.getPassword());
+	url= url + "&telefono=" + Uri.encode(registrazione.getTelefono());
+	url= url + "&indirizzo=" + Uri.encode(registrazione.getIndirizzoEsteso());
+	url= url + "&cap=" + Uri.encode(registrazione.getCap());
+	url= url + "&citta=" + Uri.encode(registrazione.getCitta());
+	url= url + "&provincia=" + Uri.encode(registrazione.getProvincia());
+	url= url + "&nota=" + Uri.encode(registrazione.getNote());
 	url=url.replaceAll(" ", "%20");
-	url=url.replaceAll("'", "&apos"); 	
+	url=url.replaceAll("'", "%27"); 	
 	return url;
 }
 

@@ -26,9 +26,9 @@ public class IndirizzoRicercaBar extends Activity {
 
 	private LinearLayout lp, ln, lt;
 	private AlertDialog alert;
-	private static EditText via, civico, tav;
-	private static EditText inota, nota, cap, citta, provincia;
-	private static TextView ivia, icap, icitta, iprovincia;
+	private EditText via, civico, tav;
+	private EditText inota, nota, cap, citta, provincia;
+	private TextView ivia, icap, icitta, iprovincia;
 
 	private ImageView preferito, nuovo, tavolo;
 
@@ -305,10 +305,10 @@ public class IndirizzoRicercaBar extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This runs after onCreate and on every return to the screen, and lights only the
-		// preferito icon.
-		preferito.setImageResource(R.drawable.preferito_logo_acceso);
-		nuovo.setImageResource(R.drawable.nuovo_logo_spento);
-		tavolo.setImageResource(R.drawable.tavolo_bar_logo_spento);
+		// This runs after onCreate and on every return to the screen, and lights only the icon
+		// of the chosen tipo.
+		preferito.setImageResource(tipo == 0 ? R.drawable.preferito_logo_acceso : R.drawable.preferito_logo_spento);
+		nuovo.setImageResource(tipo == 1 ? R.drawable.nuovo_logo_acceso : R.drawable.nuovo_logo_spento);
+		tavolo.setImageResource(tipo == 2 ? R.drawable.tavolo_bar_logo_acceso : R.drawable.tavolo_bar_logo_spento);
 	}
 }

@@ -30,7 +30,7 @@ public class InvioOrdineRicerca extends Activity {
 		// testo la connessione Internet, se attiva viene fatto l' invio
 		// dell'ordine al server
 		if (isOnline()) {
-			// When offline, only the alert from isOnline is shown and no request is started.
+			// When offline, no request is started; the alert from isOnline leads back to Main.
 			JsonInvioOrdineBar jinvioordine = new JsonInvioOrdineBar(this);
 			jinvioordine.execute();
 		}
@@ -95,7 +95,9 @@ public class InvioOrdineRicerca extends Activity {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-
+								Intent intent = new Intent(InvioOrdineRicerca.this, Main.class);
+								startActivity(intent);
+								finish();
 							}
 						}).show();
 

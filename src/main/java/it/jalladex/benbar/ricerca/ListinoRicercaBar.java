@@ -513,7 +513,6 @@ public class ListinoRicercaBar extends Activity{
 			logo.setImageBitmap(lbr.getbars().get(idBar).getLogo());
 			info.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					inseriscoOrdine();
 					Intent intent = new Intent(ListinoRicercaBar.this,RicercaInfoBar.class);
 					intent.putExtra("bar", idBar);
 					startActivity(intent);

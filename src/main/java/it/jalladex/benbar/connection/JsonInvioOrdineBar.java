@@ -107,7 +107,8 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 		url = url.replaceAll(" ", "%20");
 		// Apostrophes are encoded here instead of being dropped as in the other requests.
 		url = url.replaceAll("'", "%27");
-		url = url.replaceAll("(\r\n|\n)", "");
+		// Line breaks, for example from the note text, are removed in their encoded form.
+		url = url.replaceAll("(%0D%0A|%0A)", "");
 		url = url.toLowerCase();
 
 		return url;

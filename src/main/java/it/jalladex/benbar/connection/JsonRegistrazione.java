@@ -75,7 +75,7 @@ public class JsonRegistrazione extends AsyncTask<String, String, String> {
 			//passo cmd
 			url = url.replaceAll("'", "");
 			url = url.replaceAll(" ", "%20");
-			url = url.replaceAll("\n", ".");
+			url = url.replaceAll("%0A", ".");
 			url = url.toLowerCase();
 			Log.i("url",url);
 			

@@ -329,7 +329,7 @@ public class ModificaDati extends Activity{
         
         url = url.replaceAll(" ", "%20");
         url = url.replaceAll("'", "%27");
-        url = url.replaceAll("(\r\n|\n)", "");
+        url = url.replaceAll("(%0D%0A|%0A)", "");
         return url;
     }
     
@@ -344,7 +344,7 @@ public class ModificaDati extends Activity{
         
         url = url.replaceAll(" ", "%20");
         url = url.replaceAll("'", "%27");
-        url = url.replaceAll("(\r\n|\n)", "");
+        url = url.replaceAll("(%0D%0A|%0A)", "");
         return url;
     }
     

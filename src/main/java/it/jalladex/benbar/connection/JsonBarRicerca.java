@@ -226,7 +226,7 @@ public class JsonBarRicerca extends AsyncTask<String, String, String> {
 
 		newLink = newLink.replaceAll("'", "");
 
-		Log.i("adsa", "" + newLink);
+		Log.i("adsa", newLink);
 
 		URL url = new URL(newLink);
 		URLConnection conn = url.openConnection();

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import it.jalladex.benbar.collection.DettaglioOrdine;
 import it.jalladex.benbar.collection.ListaDettaglioOrdini;
 import it.jalladex.benbar.collection.Utente;
 import it.jalladex.benbar.ricerca.InvioOrdineRicerca;
@@ -75,7 +74,7 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 
 			for (int i = 0; i < ldo.getDordinis().size() - 1; i++) {
 
-				Log.i("url", "" + compongoUrl(i));
+				Log.i("url", compongoUrl(i));
 
 				HttpGet httpget = new HttpGet(compongoUrl(i));
 				HttpResponse response;
@@ -91,10 +90,10 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 	private String compongoUrl(int i) {
 		String url = "http://www.app-service.example/main/gestione/app/action.php?";
 		url += "act=nuovoordine";
-		url += "&bar=" + ((DettaglioOrdine) ldo.getDordinis().get(i)).getId_bar();
+		url += "&bar=" + ldo.getDordinis().get(i).getId_bar();
 		url += "&cliente=" + utente.getId();
-		url += "&menu=" + ((DettaglioOrdine) ldo.getDordinis().get(i)).getId_menu();
-		url += "&quantita=" + ((DettaglioOrdine) ldo.getDordinis().get(i)).getQuantita();
+		url += "&menu=" + ldo.getDordinis().get(i).getId_menu();
+		url += "&quantita=" + ldo.getDordinis().get(i).getQuantita();
 		url += "&note=" + Uri.encode(ldo.getNota());
 		url += "&residenza_tavolo=" + ldo.getSelTvolo();
 		url += "&tavolo=" + Uri.encode(ldo.getTavolo());
@@ -119,7 +118,7 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 
-				Log.i("url", "" + compongoUrlMail());
+				Log.i("url", compongoUrlMail());
 
 				HttpGet httpget = new HttpGet(compongoUrlMail());
 				httpClient.execute(httpget);
@@ -132,7 +131,7 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 	private String compongoUrlMail() {
 		String url = "http://www.app-service.example/main/gestione/app/action.php?";
 		url += "act=invioemail";
-		url += "&bar=" + ((DettaglioOrdine) ldo.getDordinis().get(0)).getId_bar();
+		url += "&bar=" + ldo.getDordinis().get(0).getId_bar();
 		url += "&cliente=" + utente.getId();
 		url += "&email=" + ldo.getEmail();
 		

@@ -186,7 +186,7 @@ public class JsonListinoRicercaBar extends AsyncTask<String, String, String> {
 	public Bitmap loadBitmapLocale(String id) {
 		// Receives the relative path built in jsonInsert.
 		File imgFile = new File(Environment.getExternalStorageDirectory() + "/" +id);
-		Log.i("foto", "" + imgFile.getAbsolutePath());
+		Log.i("foto", imgFile.getAbsolutePath());
 		// Returns null when the file is missing. decodeFile also gives null for a file it can't
 		// decode.
 		if (imgFile.exists()) {

@@ -142,7 +142,7 @@ public class JsonOrdiniBar extends AsyncTask<String, String, String> {
 	public Bitmap loadBitmapLocale(String id) {
 		Bitmap map = null;
 			File imgFile = new File(Environment.getExternalStorageDirectory() + "/" + id);		
-		Log.i("foto",""+imgFile.getAbsolutePath());	
+		Log.i("foto", imgFile.getAbsolutePath());	
 			if(imgFile.exists())
 				map = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			else

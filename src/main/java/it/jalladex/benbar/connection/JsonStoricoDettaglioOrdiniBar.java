@@ -166,7 +166,7 @@ public class JsonStoricoDettaglioOrdiniBar extends AsyncTask<String, String, Str
 	public Bitmap loadBitmapLocale(String id) {
 		Bitmap map = null;
 		File imgFile = new File(Environment.getExternalStorageDirectory() + "/" + id);		
-		Log.i("foto",""+imgFile.getAbsolutePath());	
+		Log.i("foto", imgFile.getAbsolutePath());	
 		if(imgFile.exists())
 			map = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 		else

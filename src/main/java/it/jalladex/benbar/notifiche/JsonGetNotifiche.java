@@ -64,9 +64,9 @@ public class JsonGetNotifiche extends AsyncTask<String, String, String>{
         /*metto tutti i messaggi letti*/
         for (int i = 0; i < arraynot.getArrayNotifica().size(); i++){
             JsonUpdateNotifiche updateNotifica = new JsonUpdateNotifiche(
-                    arraynot.getArrayNotifica().get(i).getId_bar().toString(), 
-                    arraynot.getArrayNotifica().get(i).getData().toString(), 
-                    arraynot.getArrayNotifica().get(i).getId_cliente().toString());
+                    arraynot.getArrayNotifica().get(i).getId_bar(), 
+                    arraynot.getArrayNotifica().get(i).getData(), 
+                    arraynot.getArrayNotifica().get(i).getId_cliente());
             updateNotifica.execute();
         }
     }
@@ -122,17 +122,17 @@ public class JsonGetNotifiche extends AsyncTask<String, String, String>{
 
         JSONObject jsonData = jsonInit.getJSONObject(0);
         
-        String notifica = jsonData.getString("notifica").toString(); 
+        String notifica = jsonData.getString("notifica"); 
 
         JSONArray jsonArrayNotifica = new JSONArray(notifica);
         
         for (int i = 0; i < jsonArrayNotifica.length(); i++){
             JSONObject jsonObject = jsonArrayNotifica.getJSONObject(i);
             
-            String id_bar = jsonObject.getString("id_bar").toString();
-            String data = jsonObject.getString("data").toString(); 
-            String testo = jsonObject.getString("testo").toString();
-            String id_cliente = jsonObject.getString("id_cliente").toString();
+            String id_bar = jsonObject.getString("id_bar");
+            String data = jsonObject.getString("data"); 
+            String testo = jsonObject.getString("testo");
+            String id_cliente = jsonObject.getString("id_cliente");
             
             this.arraynot.setArrayNotifica(testo, id_bar, data, id_cliente);
             

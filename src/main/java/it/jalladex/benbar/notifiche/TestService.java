@@ -42,7 +42,7 @@ public class TestService extends Service {
         if (this.isOnline()){
             /* Scarico le notifiche ancora da leggere*/
             SessionManager session = new SessionManager(this);
-            JsonGetNotifiche serv = new JsonGetNotifiche(this, ""+session.sessionId());
+            JsonGetNotifiche serv = new JsonGetNotifiche(this, session.sessionId());
             serv.execute();
         }
         return START_STICKY;

@@ -54,7 +54,7 @@ public class DettagliOrdine extends Activity {
 		
 		DettaglioOrdine dob;
 		for (int i=0; i<ldo.getDordinis().size();i++){
-		dob = (DettaglioOrdine) ldo.getDordinis().get(i);
+		dob = ldo.getDordinis().get(i);
 		HashMaplistaPois =new HashMap<String, Object>();
 		HashMaplistaPois.put("prodotto",dob.getNome());
 		HashMaplistaPois.put("quantita", dob.getQuantita()+" pz");
@@ -69,7 +69,7 @@ public class DettagliOrdine extends Activity {
 			public View getView(final int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
 				
-				DettaglioOrdine dob = (DettaglioOrdine) ldo.getDordinis().get(position);
+				DettaglioOrdine dob = ldo.getDordinis().get(position);
 				
 
 				ImageView logo = (ImageView) view.findViewById(R.id.logo);

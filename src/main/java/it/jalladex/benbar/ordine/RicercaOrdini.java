@@ -46,7 +46,7 @@ public class RicercaOrdini extends Activity implements AdapterView.OnItemClickLi
 		
 		Ordini ordine;
 		for (int i=0; i<ordinis.getOrdinis().size();i++){
-		ordine = (Ordini) ordinis.getOrdinis().get(i);
+		ordine = ordinis.getOrdinis().get(i);
 		HashMaplistaPois =new HashMap<String, Object>();
 		HashMaplistaPois.put("bar", ordine.getRagionesociale());
 		HashMaplistaPois.put("data", ordine.getDataordine());
@@ -61,7 +61,7 @@ public class RicercaOrdini extends Activity implements AdapterView.OnItemClickLi
 			public View getView(final int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
 
-				Ordini ordine = (Ordini) ordinis.getOrdinis().get(position);
+				Ordini ordine = ordinis.getOrdinis().get(position);
 
 				ImageView logo = (ImageView) view.findViewById(R.id.logo);
 				logo.setImageBitmap(ordine.getLogo());
@@ -84,7 +84,7 @@ public class RicercaOrdini extends Activity implements AdapterView.OnItemClickLi
 
 	public void onItemClick(AdapterView<?> adapterView, View arg1, int pos,
 			long arg3) {
-		Ordini ordine = (Ordini) ordinis.getOrdinis().get(pos);
+		Ordini ordine = ordinis.getOrdinis().get(pos);
 		
 		Intent intent = new Intent(this, DettagliOrdine.class);
 		intent.putExtra("bar", ordine.getId_bar());

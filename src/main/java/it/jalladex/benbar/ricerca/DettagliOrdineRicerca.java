@@ -55,7 +55,7 @@ public class DettagliOrdineRicerca extends Activity {
 		ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
 
 		for (int i = 0; i < ldo.getDordinis().size(); i++) {
-			DettaglioOrdine dob = (DettaglioOrdine) ldo.getDordinis().get(i);
+			DettaglioOrdine dob = ldo.getDordinis().get(i);
 
 			HashMap<String, Object> HashMaplistaPois = new HashMap<String, Object>();
 
@@ -83,7 +83,7 @@ public class DettagliOrdineRicerca extends Activity {
 				// view di default
 				View view = super.getView(position, convertView, parent);
 				// dettaglio ordine
-				DettaglioOrdine dob = (DettaglioOrdine) ldo.getDordinis().get(position);
+				DettaglioOrdine dob = ldo.getDordinis().get(position);
 				// foto piatto
 				ImageView logo = (ImageView) view.findViewById(R.id.logo);
 				// setto immagine piatto

@@ -57,7 +57,7 @@ public class RicercaBar extends Activity implements AdapterView.OnItemClickListe
 		// Row i of data and getView position i both read bars.getbars().get(i), so bars must not
 		// be reordered or shrunk while the adapter is in use.
 		for (int i = 0; i < bars.getbars().size(); i++) {
-			Bar bar = (Bar) bars.getbars().get(i);
+			Bar bar = bars.getbars().get(i);
 
 			HashMap<String, Object> HashMaplistaPois = new HashMap<String, Object>();
 
@@ -84,7 +84,7 @@ public class RicercaBar extends Activity implements AdapterView.OnItemClickListe
 				// view di default
 				View view = super.getView(position, convertView, parent);
 				// bar della riga
-				Bar poi = (Bar) bars.getbars().get(position);
+				Bar poi = bars.getbars().get(position);
 				// logo del bar
 				ImageView logo = (ImageView) view.findViewById(R.id.logo);
 				// setto immagine del logo

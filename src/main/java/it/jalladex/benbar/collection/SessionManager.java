@@ -8,10 +8,7 @@ import android.content.SharedPreferences;
  * isLoggedIn read whichever file was bound last.
  */
 public class SessionManager {
-	/**
-	 * 0 is the value of Context.MODE_PRIVATE.
-	 */
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	Context _context;
 	static SharedPreferences pref;
 	SharedPreferences.Editor editor;

@@ -10,7 +10,7 @@ import android.util.Log;
 
 public class AutoStart extends BroadcastReceiver
 {
-    private static final int PERIOD=15*60000;
+    private static final long PERIOD=AlarmManager.INTERVAL_FIFTEEN_MINUTES;
 
     @Override
     public void onReceive(Context context, Intent intent){

@@ -76,12 +76,12 @@ public class DettagliOrdine extends Activity {
 				logo.setImageBitmap(dob.getImg());
 				ImageView spazioU = (ImageView) view.findViewById(R.id.spazioU);
 				if (dob.isTotale()==true){
-					logo.setVisibility(8);
-					spazioU.setVisibility(0);
+					logo.setVisibility(View.GONE);
+					spazioU.setVisibility(View.VISIBLE);
 					
 				}else{
-					logo.setVisibility(0);
-					spazioU.setVisibility(8);
+					logo.setVisibility(View.VISIBLE);
+					spazioU.setVisibility(View.GONE);
 				}
 
 

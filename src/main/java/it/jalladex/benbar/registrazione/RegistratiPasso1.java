@@ -106,7 +106,7 @@ private void settoTextView() {
 	condizioni.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("http://www.maker.example/app/termini_privacy.html"));
             startActivity(i);
            }

@@ -126,7 +126,7 @@ public class DettagliOrdineRicerca extends Activity {
 		});
 
 		ImageButton avanti = (ImageButton) findViewById(R.id.avanti);
-		avanti.setVisibility(android.view.View.VISIBLE);
+		avanti.setVisibility(View.VISIBLE);
 		avanti.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(DettagliOrdineRicerca.this,

@@ -90,9 +90,9 @@ public class IndirizzoRicercaBar extends Activity {
 		preferito = (ImageView) findViewById(R.id.preferito);
 		preferito.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				lp.setVisibility(android.view.View.VISIBLE);
-				ln.setVisibility(android.view.View.GONE);
-				lt.setVisibility(android.view.View.GONE);
+				lp.setVisibility(View.VISIBLE);
+				ln.setVisibility(View.GONE);
+				lt.setVisibility(View.GONE);
 
 				preferito.setImageResource(R.drawable.preferito_logo_acceso);
 				nuovo.setImageResource(R.drawable.nuovo_logo_spento);
@@ -106,9 +106,9 @@ public class IndirizzoRicercaBar extends Activity {
 		tavolo = (ImageView) findViewById(R.id.tavolo);
 		tavolo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				lp.setVisibility(android.view.View.GONE);
-				ln.setVisibility(android.view.View.GONE);
-				lt.setVisibility(android.view.View.VISIBLE);
+				lp.setVisibility(View.GONE);
+				ln.setVisibility(View.GONE);
+				lt.setVisibility(View.VISIBLE);
 
 				preferito.setImageResource(R.drawable.preferito_logo_spento);
 				nuovo.setImageResource(R.drawable.nuovo_logo_spento);
@@ -122,9 +122,9 @@ public class IndirizzoRicercaBar extends Activity {
 		nuovo = (ImageView) findViewById(R.id.nuovo);
 		nuovo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				lp.setVisibility(android.view.View.GONE);
-				ln.setVisibility(android.view.View.VISIBLE);
-				lt.setVisibility(android.view.View.GONE);
+				lp.setVisibility(View.GONE);
+				ln.setVisibility(View.VISIBLE);
+				lt.setVisibility(View.GONE);
 
 				preferito.setImageResource(R.drawable.preferito_logo_spento);
 				nuovo.setImageResource(R.drawable.nuovo_logo_acceso);

@@ -178,7 +178,7 @@ public class RicercaInfoBar extends Activity
     public void startDialog()
     {
         // Indeterminate and not cancelable, so the user cannot close it; only quitDialog does.
-        pd= android.app.ProgressDialog.show(RicercaInfoBar.this, "Bar Preferito", "Attendi...", true, false);
+        pd= ProgressDialog.show(RicercaInfoBar.this, "Bar Preferito", "Attendi...", true, false);
 
     }
 

@@ -155,7 +155,7 @@ public class Main extends Activity implements LocationListener {
 				// no cached position yet: wait for the provider's first fix
 				locationManager.requestSingleUpdate(provider, this, null);
 			}
-			return loc == null ? null : loc;
+			return loc;
 		}
 	}
 

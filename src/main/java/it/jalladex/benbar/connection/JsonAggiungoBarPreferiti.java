@@ -82,8 +82,7 @@ public class JsonAggiungoBarPreferiti extends AsyncTask<String, String, String> 
 
 			Log.i("url", url);
 			HttpGet httpget = new HttpGet(url);
-			HttpResponse response;
-			response = httpClient.execute(httpget);
+			HttpResponse response = httpClient.execute(httpget);
 			response.getEntity();
 			if (response.getStatusLine().getStatusCode() == 200) {
 				stato = 0;

@@ -107,9 +107,7 @@ public class JsonBarRicerca extends AsyncTask<String, String, String> {
 
 			Log.i("url", url);
 			HttpGet httpget = new HttpGet(url);
-			HttpResponse response;
-
-			response = httpClient.execute(httpget);
+			HttpResponse response = httpClient.execute(httpget);
 
 			HttpEntity r_entity = response.getEntity();
 
@@ -122,9 +120,7 @@ public class JsonBarRicerca extends AsyncTask<String, String, String> {
 
 	private void read(HttpEntity r_entity) throws IOException, JSONException {
 		StringBuilder sb = new StringBuilder();
-		InputStream content;
-		JSONObject jObj;
-		content = r_entity.getContent();
+		InputStream content = r_entity.getContent();
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(content));
 		String line;
@@ -136,7 +132,7 @@ public class JsonBarRicerca extends AsyncTask<String, String, String> {
 		String jsonString = sb.toString();
 		// The body is a bare JSON array. Wrapping it under key Bar lets JSONObject parse it, so
 		// [{...}] becomes {Bar:[{...}]}.
-		jObj = new JSONObject("{" + "Bar:" + jsonString + "}");
+		JSONObject jObj = new JSONObject("{Bar:" + jsonString + "}");
 
 		jsonInsert(jObj);
 

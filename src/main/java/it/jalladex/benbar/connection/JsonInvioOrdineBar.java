@@ -77,8 +77,7 @@ public class JsonInvioOrdineBar extends AsyncTask<String, String, String> {
 				Log.i("url", compongoUrl(i));
 
 				HttpGet httpget = new HttpGet(compongoUrl(i));
-				HttpResponse response;
-				response = httpClient.execute(httpget);
+				HttpResponse response = httpClient.execute(httpget);
 				response.getEntity().consumeContent();
 			}
 			stato = 0;

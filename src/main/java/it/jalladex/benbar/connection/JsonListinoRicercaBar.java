@@ -9,7 +9,6 @@ import android.util.Log;
 import it.jalladex.benbar.collection.FileLocali;
 import it.jalladex.benbar.collection.Listino;
 import it.jalladex.benbar.collection.Prodotti;
-import it.jalladex.benbar.collection.Utente;
 import it.jalladex.benbar.ricerca.ListinoRicercaBar;
 
 import java.io.BufferedReader;
@@ -81,7 +80,6 @@ public class JsonListinoRicercaBar extends AsyncTask<String, String, String> {
 	}
 
 	private void connect() throws JSONException {
-		new Utente();
 		try {
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -96,9 +94,7 @@ public class JsonListinoRicercaBar extends AsyncTask<String, String, String> {
 
 			Log.i("url", url);
 			HttpGet httpget = new HttpGet(url);
-			HttpResponse response;
-
-			response = httpClient.execute(httpget);
+			HttpResponse response = httpClient.execute(httpget);
 
 			HttpEntity r_entity = response.getEntity();
 
@@ -111,9 +107,7 @@ public class JsonListinoRicercaBar extends AsyncTask<String, String, String> {
 
 	private void read(HttpEntity r_entity) throws IOException, JSONException {
 		StringBuilder sb = new StringBuilder();
-		InputStream content;
-		JSONObject jObj;
-		content = r_entity.getContent();
+		InputStream content = r_entity.getContent();
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(content));
 		String line;
@@ -127,7 +121,7 @@ public class JsonListinoRicercaBar extends AsyncTask<String, String, String> {
 		}
 		String jsonString = sb.toString();
 		// Same wrapping as for bars: the bare array becomes the value of key Listino.
-		jObj = new JSONObject("{" + "Listino:" + jsonString + "}");
+		JSONObject jObj = new JSONObject("{Listino:" + jsonString + "}");
 		jsonInsert(jObj);
 
 	}

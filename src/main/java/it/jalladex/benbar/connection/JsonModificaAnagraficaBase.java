@@ -69,8 +69,7 @@ public class JsonModificaAnagraficaBase extends AsyncTask<String, String, String
 
 			Log.i("url", url);
 			HttpGet httpget = new HttpGet(url);
-			HttpResponse response;
-			response = httpClient.execute(httpget);
+			HttpResponse response = httpClient.execute(httpget);
 			response.getEntity();
 			if (response.getStatusLine().getStatusCode() == 200) {
 				stato = 0;

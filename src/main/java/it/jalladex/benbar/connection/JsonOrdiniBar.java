@@ -100,10 +100,8 @@ public class JsonOrdiniBar extends AsyncTask<String, String, String> {
 			sb.append(line);
 		}
 		content.close();
-		String result;
-		result = sb.toString();
 
-		JSONObject jObj = new JSONObject("{Ordini:" + result + "}");
+		JSONObject jObj = new JSONObject("{Ordini:" + sb.toString() + "}");
 		jsonInsert(jObj);
 	}
 

@@ -109,10 +109,8 @@ public class JsonRecuperaPassword extends AsyncTask<String, String, String> {
 			sb.append(line);
 		}
 		content.close();
-		String result;
-		result = sb.toString();
 
-		JSONObject jObj = new JSONObject("{Recupera:" + result + "}");
+		JSONObject jObj = new JSONObject("{Recupera:" + sb.toString() + "}");
 		jsonInsert(jObj);
 	}
 

@@ -98,9 +98,7 @@ public class JsonRegistrazione extends AsyncTask<String, String, String> {
 			sb.append(line);
 		}
 		content.close();
-		String result;
-		result = sb.toString();
-		result="{Registrazione:["+result+"]}";
+		String result="{Registrazione:["+sb.toString()+"]}";
 		Log.i("json",result);
 		JSONObject jObj = new JSONObject(result);
 		jsonInsert(jObj);

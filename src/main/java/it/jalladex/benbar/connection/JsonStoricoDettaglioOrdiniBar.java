@@ -109,10 +109,8 @@ public class JsonStoricoDettaglioOrdiniBar extends AsyncTask<String, String, Str
 			sb.append(line);
 		}
 		content.close();
-		String result;
-		result = sb.toString();
 
-		JSONObject jObj = new JSONObject("{DettaglioOrdini:" + result + "}");
+		JSONObject jObj = new JSONObject("{DettaglioOrdini:" + sb.toString() + "}");
 		jsonInsert(jObj);
 	}
 

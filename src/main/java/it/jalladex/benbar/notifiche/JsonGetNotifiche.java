@@ -86,7 +86,6 @@ public class JsonGetNotifiche extends AsyncTask<String, String, String>{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return;
     }
     
     /**

@@ -62,7 +62,6 @@ public class JsonUpdateNotifiche extends AsyncTask<String, String, String>{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return;
     }
 
 }

@@ -91,8 +91,6 @@ public class DettagliOrdine extends Activity {
 		
 		list = (ListView)findViewById(R.id.lista);
 		list.setAdapter(adapter);
-
-		list = (ListView) findViewById(R.id.lista);
 		
 
 	}

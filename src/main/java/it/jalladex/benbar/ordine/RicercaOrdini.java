@@ -73,8 +73,6 @@ public class RicercaOrdini extends Activity implements AdapterView.OnItemClickLi
 		
 		list = (ListView)findViewById(R.id.lista);
 		list.setAdapter(adapter);
-
-		list = (ListView) findViewById(R.id.lista);
 		list.setOnItemClickListener(this);
 
 	}

@@ -88,8 +88,7 @@ private void salvoDati()
 }
 
 private String creoIndirizzo(){
-	String indirizzo;
-	indirizzo=via.getText().toString();
+	String indirizzo=via.getText().toString();
 	indirizzo = indirizzo+", "+ civico.getText().toString();
 	return indirizzo;
 }

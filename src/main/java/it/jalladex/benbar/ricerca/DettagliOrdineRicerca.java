@@ -107,8 +107,8 @@ public class DettagliOrdineRicerca extends Activity {
 			}
 		};
 
-		((ListView) findViewById(R.id.lista)).setAdapter(adapter);
 		list = (ListView) findViewById(R.id.lista);
+		list.setAdapter(adapter);
 	}
 
 	private void settoBottoni() {

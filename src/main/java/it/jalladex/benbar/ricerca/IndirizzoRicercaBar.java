@@ -211,9 +211,7 @@ public class IndirizzoRicercaBar extends Activity {
 	 * For example, "Via Roma" with civico "12" gives "Via Roma, 12".
 	 */
 	private String creoIndirizzo() {
-		String indirizzo;
-
-		indirizzo = via.getText().toString();
+		String indirizzo = via.getText().toString();
 
 		indirizzo += ", " + civico.getText().toString();
 

@@ -218,11 +218,10 @@ public class ListinoRicercaBar extends Activity{
 			}
 			};
 			
-			ListView l = (ListView)findViewById(R.id.listacaffetteria);
-	    	l.setAdapter(SPA);
 	    	// The menu click handlers read lc, lr, lp and lbb, which are assigned only when each
 	    	// list is built. All four lists must exist before a category icon is tapped.
 	    	lc = (ListView)findViewById(R.id.listacaffetteria);
+	    	lc.setAdapter(SPA);
 		}
 		public void creoListaRosticceria(){
 			ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
@@ -279,9 +278,8 @@ public class ListinoRicercaBar extends Activity{
 			}
 			};
 			
-			ListView l = (ListView)findViewById(R.id.listarosticceria);
-	    	l.setAdapter(SPA);
 	    	lr = (ListView)findViewById(R.id.listarosticceria);
+	    	lr.setAdapter(SPA);
 		}
 		public void creoListaPasticceria(){
 			ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
@@ -339,9 +337,8 @@ public class ListinoRicercaBar extends Activity{
 			}
 			};
 			
-			ListView l = (ListView)findViewById(R.id.listapasticceria);
-	    	l.setAdapter(SPA);
 	    	lp = (ListView)findViewById(R.id.listapasticceria);
+	    	lp.setAdapter(SPA);
 		}
 		public void creoListaBevande(){
 			ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
@@ -398,9 +395,8 @@ public class ListinoRicercaBar extends Activity{
 			}
 			};
 			
-			ListView l = (ListView)findViewById(R.id.listabevande);
-	    	l.setAdapter(SPA);
 	    	lbb = (ListView)findViewById(R.id.listabevande);
+	    	lbb.setAdapter(SPA);
 		}
 		/**
 		 * Goes through the four category lists in a fixed order, caffetteria, rosticceria,

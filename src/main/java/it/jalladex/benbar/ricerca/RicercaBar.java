@@ -93,8 +93,8 @@ public class RicercaBar extends Activity implements AdapterView.OnItemClickListe
 			}
 		};
 
-		((ListView) findViewById(R.id.lista)).setAdapter(adapter);
 		list = (ListView) findViewById(R.id.lista);
+		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 	}
 

@@ -80,8 +80,8 @@ public class RicercaOrdini extends Activity implements AdapterView.OnItemClickLi
 
 
 
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int pos,
-			long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int pos,
+			long id) {
 		Ordini ordine = ordinis.getOrdinis().get(pos);
 		
 		Intent intent = new Intent(this, DettagliOrdine.class);

@@ -70,19 +70,19 @@ private void settoBottoni() {
         }   
     });
 	
-	final ImageButton ricorda = (ImageButton) findViewById(R.id.accettocond);
-    ricorda.setOnClickListener(new View.OnClickListener() {
+	final ImageButton accetta = (ImageButton) findViewById(R.id.accettocond);
+    accetta.setOnClickListener(new View.OnClickListener() {
 
         public void onClick(View v) {
            if (accettoCond==true) {
-           		ricorda.setBackgroundResource(R.drawable.ricorda_spento);
+           		accetta.setBackgroundResource(R.drawable.ricorda_spento);
         	   
         	   Log.i("acceso","ora ti spengo");
 
         	   accettoCond=false;
            }
            else {
-        	   ricorda.setBackgroundResource(R.drawable.ricorda_acceso);
+        	   accetta.setBackgroundResource(R.drawable.ricorda_acceso);
         	   Log.i("spento","ora ti accendo");
         	   accettoCond=true;
            }

@@ -55,8 +55,7 @@ public class ModificaDati extends Activity{
     AlertDialog alert;
     
     @Override
-    protected 
-    void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modificadati);
         settoAnagrafica();

@@ -12,7 +12,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Job 1: the start from SplashScreen. */
+/** The start from SplashScreen. */
 public class AvvioTest extends BaseTest {
 
 	@Test

@@ -13,7 +13,7 @@ import it.jalladex.benbar.ricerca.RicercaInfoBar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 and 10: a bar's price list and the order summary. */
+/** A bar's price list and the order summary. */
 public class ListinoTest extends BaseTest {
 
 	static Activity listino(int posizione) throws Exception {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: login, "ricorda" and logout. */
+/** Login, "ricorda" and logout. */
 public class LoginTest extends BaseTest {
 
 	@Test

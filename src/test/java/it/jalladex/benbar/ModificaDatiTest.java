@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Jobs 13 and 14: editing personal data and address. */
+/** Editing personal data and address. */
 public class ModificaDatiTest extends BaseTest {
 
 	private static final String ANNA = "email=anna@benbar.example&password=cornetto9";

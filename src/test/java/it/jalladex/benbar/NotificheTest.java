@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 15 and 16: order notifications and the start at boot. */
+/** Order notifications and the start at boot. */
 public class NotificheTest extends BaseTest {
 
 	private static NotificationManager notifiche() {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11 and 12: delivery and sending, then my orders. */
+/** Delivery and sending, then my orders. */
 public class OrdineTest extends BaseTest {
 
 	private static Activity indirizzo(int bar) throws Exception {

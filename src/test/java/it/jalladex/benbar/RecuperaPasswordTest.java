@@ -8,7 +8,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: password recovery. */
+/** Password recovery. */
 public class RecuperaPasswordTest extends BaseTest {
 
 	private Activity recupero(String email) throws Exception {

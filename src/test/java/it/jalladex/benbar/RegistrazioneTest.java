@@ -10,7 +10,7 @@ import it.jalladex.benbar.registrazione.RegistratiPasso3;
 
 import org.junit.Test;
 
-/** Job 5: registration in three steps. */
+/** Registration in three steps. */
 public class RegistrazioneTest extends BaseTest {
 
 	private Activity passo1(String email) throws Exception {

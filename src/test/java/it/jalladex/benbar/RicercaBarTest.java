@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 7 and 9: bars near me, favourite bars, bar info and the favourite icon. */
+/** Bars near me, favourite bars, bar info and the favourite icon. */
 public class RicercaBarTest extends BaseTest {
 
 	static Activity lista(String email, String password, int bottone) throws Exception {
